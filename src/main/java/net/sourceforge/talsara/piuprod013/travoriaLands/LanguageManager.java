@@ -526,9 +526,9 @@ public class LanguageManager {
 	public String getEventOneBought(int eventLength, int eventReduction) {
 		if(lang.equals("en")) {
 			// eventLength here is the number of discounted properties still left, not a duration.
-			returnString = eventColor + eventLength + " properties left with a reduction of  " + eventReduction + "%.";
+			returnString = eventColor + "" + eventLength + " properties left with a reduction of  " + eventReduction + "%.";
 		} else if(lang.equals("de")) {
-			returnString = eventColor + eventLength + " Grundstücke über mit einem Rabatt von  " + eventReduction + "%.";
+			returnString = eventColor + "" + eventLength + " Grundstücke über mit einem Rabatt von  " + eventReduction + "%.";
 		}
 		return returnString;
 	}

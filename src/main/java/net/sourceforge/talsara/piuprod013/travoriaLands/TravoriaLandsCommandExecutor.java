@@ -921,7 +921,8 @@ public class TravoriaLandsCommandExecutor implements CommandExecutor {
                     acceptEmBlocks = false;
                     int toReduce = 0;
                     // Finds the first block count whose value would exceed toPay; one less is the
-                    // number of blocks to take, which is toPay / 9 rounded down.
+                    // number of blocks to take, which is toPay / 9 rounded down. When not even one
+                    // block fits, none is taken and the rest comes from loose emeralds.
                     for (int i = 1; i <= amountInStack; i++) {
                         if (toPay - (i * 9) < 0) {
                             toReduce = i - 1;
@@ -931,9 +932,6 @@ public class TravoriaLandsCommandExecutor implements CommandExecutor {
                     if (toReduce != 0) {
                         inv.getItem(index).setAmount(amountInStack - toReduce);
                         toPay -= toReduce * 9;
-                    } else {
-                        inv.clear(index);
-                        toPay -= amountInStack * 9;
                     }
                 } else {
                     //Whole emblock stack can be deleted.

@@ -50,6 +50,14 @@ class RulesTest extends PluginTest {
 	}
 
 	@Test
+	void aSmallPriceTakesNoEmeraldBlockThatDoesNotFit() throws Exception {
+		start();
+		createProperties(5);
+		assertContains(buy("Bob", 0, "buy", "EMERALD_BLOCK", "1", "EMERALD", "5"), "Payed 5 emeralds.");
+		assertEquals("slot 0: EMERALD_BLOCK x1\n", inventory("Bob"));
+	}
+
+	@Test
 	void payingWithMoneyFallsBackToEmeraldsWhenTheBalanceIsShort() throws Exception {
 		start(true);
 		createProperties(30, 30);

@@ -231,8 +231,8 @@ public class TravoriaLands extends JavaPlugin {
 		int z = lTwo.getBlockZ()-lOne.getBlockZ();
 		
 		//test if corner collides
-		if (isInProperty(lOne.clone()) || isInProperty(lOne.clone().add(x-1,0,0))
-			|| isInProperty(lOne.clone().add(0,0,z-1)) || isInProperty(lTwo.clone()))
+		if (isInProperty(lOne.clone()) || isInProperty(lOne.clone().add(x,0,0))
+			|| isInProperty(lOne.clone().add(0,0,z)) || isInProperty(lTwo.clone()))
 			return true;
 		
 		return false;
@@ -245,8 +245,8 @@ public class TravoriaLands extends JavaPlugin {
 		int z = lTwo.getBlockZ()-lOne.getBlockZ();
 		
 		//test if corner collides
-		if (isInRegion(lOne.clone()) || isInRegion(lOne.clone().add(x-1,0,0))
-			|| isInRegion(lOne.clone().add(0,0,z-1)) || isInRegion(lTwo.clone()))
+		if (isInRegion(lOne.clone()) || isInRegion(lOne.clone().add(x,0,0))
+			|| isInRegion(lOne.clone().add(0,0,z)) || isInRegion(lTwo.clone()))
 			return true;
 		
 		return false;

@@ -125,6 +125,19 @@ class RulesTest extends PluginTest {
 	}
 
 	@Test
+	void createRefusesAPropertyThatSharesOnlyACornerBlock() throws Exception {
+		start();
+		run("join Alice op", "tp Alice 10.5 64 10.5", "Alice /travLands create 5 20 5",
+			"tp Alice 6.5 64 14.5");
+		assertContains(run("Alice /travLands create 5 20 5", "Alice /travLands info", "tp Alice 10 64 14", "Alice /travLands info"),
+			"The property would collide with another one.\n[Alice] You are not standing on a property!",
+			"x1: 10, x2: 14, z1: 10, z2: 14");
+		region("A", 0, 0, 9, 9);
+		assertContains(region("B", 9, -5, 20, 0), "collide with another one!");
+		assertContains(run("/travLRegion list"), "Page 1/1 -----\n'A' (0)\n");
+	}
+
+	@Test
 	void codesComeFromTheConfigAndCodesWithSpacesFallBack() throws Exception {
 		start();
 		createProperties(30);

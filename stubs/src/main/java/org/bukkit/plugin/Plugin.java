@@ -1,12 +1,7 @@
 /*
- * Stand-in for Bukkit's Plugin.
+ * Stand-in for Bukkit's Plugin: what a listener or a task is registered for.
  */
 package org.bukkit.plugin;
 
 public interface Plugin {
-	String getName();
-
-	void onEnable();
-
-	void onDisable();
 }

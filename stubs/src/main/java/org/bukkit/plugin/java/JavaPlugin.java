@@ -20,28 +20,19 @@ import org.bukkit.plugin.Plugin;
 
 public abstract class JavaPlugin implements Plugin {
 	private Server server;
-	private String name;
 	private Logger logger;
 	private File configFile;
 	private FileConfiguration config;
 
 	final void init(Server server, String name) {
 		this.server = server;
-		this.name = name;
 		this.logger = server.createLogger(name);
 		this.configFile = new File(new File("plugins", name), "config.yml");
 	}
 
-	@Override
-	public String getName() {
-		return name;
-	}
-
-	@Override
 	public void onEnable() {
 	}
 
-	@Override
 	public void onDisable() {
 	}
 

@@ -13,8 +13,10 @@ package standin;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.io.PrintStream;
 import java.net.URL;
 import java.net.URLClassLoader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -207,14 +209,15 @@ public class Console {
 	}
 
 	public static void main(String[] args) throws Exception {
-		Console console = new Console(new Server(System.out), Arrays.asList(args).contains("--economy"));
+		// UTF-8 whatever the platform's default, as the plugin's messages carry colour codes and umlauts.
+		Console console = new Console(new Server(new PrintStream(System.out, true, "UTF-8")), Arrays.asList(args).contains("--economy"));
 		File[] jars = new File("plugins").listFiles((dir, name) -> name.endsWith(".jar"));
 		if (jars != null) {
 			for (File jar : jars) {
 				console.enable(new URLClassLoader(new URL[] {jar.toURI().toURL()}, Console.class.getClassLoader()));
 			}
 		}
-		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
 		String line;
 		while ((line = in.readLine()) != null && console.handle(line)) {
 			// each line has run

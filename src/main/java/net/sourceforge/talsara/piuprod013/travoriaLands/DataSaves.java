@@ -127,12 +127,13 @@ public class DataSaves {
 				if (region.isInRegion(prop))
 					region.addIfNotListedInRegion(prop);
 			}
+			propertiesWithoutRegion.removeAll(region.getProperties());
 		}
 	}
 	
 	/**
-	 * The region's properties fall back to the region-less list. The region id counter restarts
-	 * only when no region remains.
+	 * The region's properties fall back to the region-less list, unless another region still lists
+	 * them. The region id counter restarts only when no region remains.
 	 */
 	public void deleteRegion(PropertyRegion region){
 		regions.remove(region);
@@ -142,7 +143,11 @@ public class DataSaves {
 	
 	private void updateNoRegionsFor(LinkedList<LandProperty> list){
 		for (LandProperty prop : list){
-			propertiesWithoutRegion.add(prop);
+			boolean regionFound = false;
+			for (PropertyRegion region : regions){
+				if (region.getProperties().contains(prop)) regionFound = true;
+			}
+			if (!regionFound) propertiesWithoutRegion.add(prop);
 		}
 	}
 	

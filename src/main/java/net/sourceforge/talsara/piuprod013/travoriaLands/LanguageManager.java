@@ -55,9 +55,8 @@ public class LanguageManager {
 		this.lang = "en";
 		this.setLang(lang);
 		cmdSuppLangs = new LinkedList<String>();
-		// The cast needs a LinkedList at runtime; any other List implementation throws
-		// ClassCastException here. Only entries that langIsSupported accepts are copied.
-		setCmdSuppLangs((LinkedList<String>) supp);
+		// Only entries that langIsSupported accepts are copied.
+		setCmdSuppLangs(new LinkedList<String>(supp));
 	}
 
 	public String getLang() {

@@ -198,6 +198,7 @@ public class TravoriaLandsCommandExecutor implements CommandExecutor {
                         try {
                             // Parsed as a double, so fractional heights are accepted.
                             newY = Double.parseDouble(args[2]);
+                            double givenY = newY;
                             if (newY == -1) {
                                 newY = travoriaLands.getBuildHeight() - thePlayer.getLocation().getBlockY();
                             }
@@ -217,7 +218,7 @@ public class TravoriaLandsCommandExecutor implements CommandExecutor {
                                 throw new NumberFormatException();
                             }
                             // The sentinels -1 and -2 are exempt from the minimum height.
-                            if (newY < travoriaLands.getMinimumBuildHeight() && newY != -1 && newY != -2) {
+                            if (newY < travoriaLands.getMinimumBuildHeight() && givenY != -1 && givenY != -2) {
                                 sender.sendMessage(langMan.getMinimumBuildHeightError(travoriaLands.getMinimumBuildHeight()));
                                 return true;
                             }

@@ -180,7 +180,8 @@ class JobsTest extends PluginTest {
 		assertContains(run("Alice /travLands renew 1234 30"), "Wrong code entered!");
 		assertContains(run("Alice /travLands renew 7799 30 44", "Alice /travLands info", "block 0 69 0", "block 0 70 0"),
 			"(5*5), y: 100", "Price: 44", "GRASS\nTORCH");
-		assertContains(run("Alice /travLands renew 7799 -2", "Alice /travLands info"), "y: 100", "Price: 44");
+		// -2 keeps the top even where it lies less than the minimum height above the player.
+		assertContains(run("tp Alice 2 90 2", "Alice /travLands renew 7799 -2 50", "Alice /travLands info"), "y: 100", "Price: 50");
 		assertContains(run("Alice /travLands renew 7799 -1 20", "Alice /travLands info"), "y: 127", "Price: 20");
 	}
 
@@ -256,6 +257,8 @@ class JobsTest extends PluginTest {
 		assertContains(run("tp Alice 2 64 2", "Alice /travLRegion delete", "/travLRegion list", "Alice /travLands info"),
 			"Region deleted.", "Page 1/1 -----\n'East' (1)\n", "x1: 0, x2: 4");
 		assertContains(run("Alice /travLRegion delete"), "You are not standing in a region");
+		// The property had been region-less before West took it; once deleted, no copy is left.
+		assertContains(run("Alice /travLands delete 7799", "Alice /travLands info"), "You are not standing on a property!");
 	}
 
 	@Test

@@ -200,7 +200,7 @@ public class LanguageManager {
 					help[3] = helpCommand + "/travLRegion create [name]" + helpExplain + " - Create a new region with pos1 and pos2";
 					help[4] = helpCommand + "/travLRegion delete" + helpExplain + " - Deletes the region your are currently in.";
 					help[5] = helpCommand + "/travLRegion list ([page])" + helpExplain + " - List all regions.";
-					help[6] = helpCommand + "/travLRegioin info [id]" + helpExplain + " - Get information about the given Region.";
+					help[6] = helpCommand + "/travLRegion info [id]" + helpExplain + " - Get information about the given Region.";
 				}
 			}
 		} else if(requestedLang.equals("de")) {
@@ -286,7 +286,7 @@ public class LanguageManager {
 					help[3] = helpCommand + "/travLRegion erstelle [name]" + helpExplain + " - Erstelle eine neue Region mit pos1 und pos2";
 					help[4] = helpCommand + "/travLRegion entferne" + helpExplain + " - Entfernt die Region in der du dich gerade befindest..";
 					help[5] = helpCommand + "/travLRegion list ([Seite])" + helpExplain + " - Liste mit allen Regionen.";
-					help[6] = helpCommand + "/travLRegioin info [id]" + helpExplain + " - Gibt Informationen zu der gegebenen Region.";
+					help[6] = helpCommand + "/travLRegion info [id]" + helpExplain + " - Gibt Informationen zu der gegebenen Region.";
 				}
 			}
 		}

@@ -73,7 +73,7 @@ class JobsTest extends PluginTest {
 		assertContains(run("/travLands ? 3"), "Propertycreation (Page 3/5)", "/travLands create [x] [y] [z]");
 		assertContains(run("/travLands 2"), "Gathering Information (Page 2/5)");
 		assertContains(run("join Bob", "Bob /travLands help 4 en"), "[Bob] Travoria Lands Help: Eventadministration (Page 4/5)");
-		assertContains(run("/travLands help 5"), "Regions (Page 5/5)");
+		assertContains(run("/travLands help 5"), "Regions (Page 5/5)", "/travLRegion info [id]");
 		assertContains(run("/travLands help 1"), "Propertymanagement (Page 1/5)");
 	}
 

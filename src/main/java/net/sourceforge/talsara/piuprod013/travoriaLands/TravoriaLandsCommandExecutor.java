@@ -214,7 +214,7 @@ public class TravoriaLandsCommandExecutor implements CommandExecutor {
                             if (args.length == 4) {
                                 newPrice = Integer.parseInt(args[3]);
                             }
-                            if (newY < -2 || newPrice < 0) {
+                            if (givenY < -2 || newPrice < 0) {
                                 throw new NumberFormatException();
                             }
                             // The sentinels -1 and -2 are exempt from the minimum height.

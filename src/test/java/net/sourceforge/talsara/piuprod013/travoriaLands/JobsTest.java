@@ -180,8 +180,9 @@ class JobsTest extends PluginTest {
 		assertContains(run("Alice /travLands renew 1234 30"), "Wrong code entered!");
 		assertContains(run("Alice /travLands renew 7799 30 44", "Alice /travLands info", "block 0 69 0", "block 0 70 0"),
 			"(5*5), y: 100", "Price: 44", "GRASS\nTORCH");
-		// -2 keeps the top even where it lies less than the minimum height above the player.
+		// -2 keeps the top even where it lies less than the minimum height above the player, or below him.
 		assertContains(run("tp Alice 2 90 2", "Alice /travLands renew 7799 -2 50", "Alice /travLands info"), "y: 100", "Price: 50");
+		assertContains(run("tp Alice 2 110 2", "Alice /travLands renew 7799 -2 51", "Alice /travLands info"), "y: 100", "Price: 51");
 		assertContains(run("Alice /travLands renew 7799 -1 20", "Alice /travLands info"), "y: 127", "Price: 20");
 	}
 

@@ -479,9 +479,9 @@ public class LanguageManager {
 		if(lang.equals("en")) {
 			// Converts server ticks to minutes at 20 ticks per second, i.e. ticks / 1200. Example:
 			// 2400 ticks prints "2.0min", 1800 ticks prints "1.5min".
-			returnString = errorColor + "The event reminder time must be equal or greater than " + (((double)minimumEventReminderTicks)/60.0/20.0) + "min";
+			returnString = errorColor + "The event reminder time must be equal or greater than " + (minimumEventReminderTicks/60.0/20.0) + "min";
 		} else if(lang.equals("de")) {
-			returnString = errorColor + "Die Eventerinnerzeit muss grössergleich " + (((double)minimumEventReminderTicks)/60.0/20.0) + "min sein";
+			returnString = errorColor + "Die Eventerinnerzeit muss grössergleich " + (minimumEventReminderTicks/60.0/20.0) + "min sein";
 		}
 		return returnString;
 	}

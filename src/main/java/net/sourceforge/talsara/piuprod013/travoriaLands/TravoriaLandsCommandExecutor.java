@@ -255,8 +255,7 @@ public class TravoriaLandsCommandExecutor implements CommandExecutor {
                         return true;
                     }
 
-                    String[] msg = langMan.getPropertyInfo(lp);
-                    sender.sendMessage(msg);
+                    sender.sendMessage(langMan.getPropertyInfo(lp));
                     return true;
                 } else if ((args[0].equalsIgnoreCase("addInteractor") && allLangs.contains("en")) || (args[0].equalsIgnoreCase("addInteractor") && allLangs.contains("de"))) {
                     if (!(sender instanceof Player)) {
@@ -1014,8 +1013,7 @@ public class TravoriaLandsCommandExecutor implements CommandExecutor {
      * @param sender
      */
     private void sendPluginInfo(CommandSender sender) {
-        String[] info = langMan.getPluginInfo();
-        sender.sendMessage(info);
+        sender.sendMessage(langMan.getPluginInfo());
     }
 
     /**
@@ -1026,8 +1024,7 @@ public class TravoriaLandsCommandExecutor implements CommandExecutor {
      * @param lang Lang of subcommand.
      */
     private void sendHelp(CommandSender sender, int page, String lang) {
-        String[] help = langMan.getCommandsHelp(page, lang);
-        sender.sendMessage(help);
+        sender.sendMessage(langMan.getCommandsHelp(page, lang));
     }
 
     /**
@@ -1038,8 +1035,7 @@ public class TravoriaLandsCommandExecutor implements CommandExecutor {
      */
     private void sendHelp(CommandSender sender, int page) {
         // Page 0 is the page shown for no page, a non-numeric page or an unknown subcommand.
-        String[] help = langMan.getCommandsHelp(page);
-        sender.sendMessage(help);
+        sender.sendMessage(langMan.getCommandsHelp(page));
     }
 
     /**

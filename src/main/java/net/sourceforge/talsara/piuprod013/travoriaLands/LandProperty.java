@@ -113,8 +113,8 @@ public class LandProperty {
 		return interactor;
 	}
 
-	public void setInteractor(LinkedList<OfflinePlayer> interacter) {
-		this.interactor = interacter;
+	public void setInteractor(LinkedList<OfflinePlayer> interactor) {
+		this.interactor = interactor;
 	}
 	
 	public Location getA() {

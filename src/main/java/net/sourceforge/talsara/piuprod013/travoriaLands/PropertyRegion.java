@@ -134,8 +134,8 @@ public class PropertyRegion {
 	 * Returns true if any property has no owner.
 	 */
 	public boolean hasFreeProperty() {
-		for (LandProperty i:properties){
-			if (i.getOwner() == null)
+		for (LandProperty lp:properties){
+			if (lp.getOwner() == null)
 				return true;
 		}
 		return false;
